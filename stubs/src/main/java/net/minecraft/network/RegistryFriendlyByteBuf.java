@@ -1,0 +1,55 @@
+// Stand-in for the game's RegistryFriendlyByteBuf: the packet buffer, over a Netty buffer.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import java.nio.charset.StandardCharsets;
+import net.minecraft.core.BlockPos;
+
+public class RegistryFriendlyByteBuf {
+
+    private final ByteBuf buf = Unpooled.buffer();
+
+    public void writeVarInt(int value) {
+        while ((value & ~0x7F) != 0) {
+            buf.writeByte(value & 0x7F | 0x80);
+            value >>>= 7;
+        }
+        buf.writeByte(value);
+    }
+
+    public int readVarInt() {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte b = buf.readByte();
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) return value;
+        }
+    }
+
+    public void writeBoolean(boolean value) {
+        buf.writeBoolean(value);
+    }
+
+    public boolean readBoolean() {
+        return buf.readBoolean();
+    }
+
+    public void writeUtf(String value) {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        writeVarInt(bytes.length);
+        buf.writeBytes(bytes);
+    }
+
+    public String readUtf() {
+        return buf.readCharSequence(readVarInt(), StandardCharsets.UTF_8).toString();
+    }
+
+    public void writeBlockPos(BlockPos pos) {
+        buf.writeInt(pos.getX()).writeInt(pos.getY()).writeInt(pos.getZ());
+    }
+
+    public BlockPos readBlockPos() {
+        return new BlockPos(buf.readInt(), buf.readInt(), buf.readInt());
+    }
+}
