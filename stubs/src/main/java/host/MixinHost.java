@@ -2,24 +2,15 @@
 // Each target's bytes are transformed by Mixin and defined in the target's package before anything loads it.
 package host;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.invoke.MethodHandles;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.Type;
-import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
@@ -59,38 +50,13 @@ public class MixinHost extends MixinServiceAbstract implements IClassProvider, I
         phaseConsumer.accept(MixinEnvironment.Phase.DEFAULT);
         MixinHost service = (MixinHost) MixinService.getService();
         IMixinTransformer transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
-        for (String target : targets(configs)) {
+        // Transforming any class selects and prepares the configs, which then know their targets.
+        transformer.transformClassBytes(MixinHost.class.getName(), MixinHost.class.getName(), read(MixinHost.class.getName()));
+        for (String target : Mixins.getConfigs().stream().flatMap(config -> config.getConfig().getTargets().stream()).toList()) {
             byte[] bytes = transformer.transformClassBytes(target, target, read(target));
             Class<?> samePackage = Class.forName(target.replaceAll("\\$.*", ""), false, LOADER);
             MethodHandles.privateLookupIn(samePackage, MethodHandles.lookup()).defineClass(bytes);
         }
-    }
-
-    /** The classes named by the @Mixin annotations of every mixin in the configs. */
-    private static Set<String> targets(List<String> configs) throws IOException {
-        Set<String> targets = new LinkedHashSet<>();
-        for (String config : configs) {
-            JsonObject json;
-            try (InputStream in = LOADER.getResourceAsStream(config)) {
-                json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-            for (String list : List.of("mixins", "client", "server")) {
-                JsonArray mixins = json.has(list) ? json.getAsJsonArray(list) : new JsonArray();
-                for (var mixin : mixins) {
-                    ClassNode node = new ClassNode();
-                    new ClassReader(read(json.get("package").getAsString() + "." + mixin.getAsString())).accept(node, ClassReader.SKIP_CODE);
-                    for (AnnotationNode annotation : node.invisibleAnnotations) {
-                        if (!annotation.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;")) continue;
-                        for (int i = 0; i < annotation.values.size(); i += 2) {
-                            for (Object value : (List<?>) annotation.values.get(i + 1)) {
-                                targets.add(value instanceof Type type ? type.getClassName() : (String) value);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return targets;
     }
 
     private static byte[] read(String className) throws IOException {

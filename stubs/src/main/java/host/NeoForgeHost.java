@@ -19,15 +19,13 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.AnnotationNode;
-import org.objectweb.asm.tree.ClassNode;
 
 public class NeoForgeHost {
 
@@ -41,22 +39,17 @@ public class NeoForgeHost {
         String toml = Files.readString(root.resolve("META-INF/neoforge.mods.toml"), StandardCharsets.UTF_8);
         MixinHost.apply(MIXIN_CONFIG.matcher(toml).results().map(match -> match.group(1)).toList());
 
-        List<Class<?>> mods = new ArrayList<>();
-        List<Class<?>> subscribers = new ArrayList<>();
+        List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
-                ClassNode node = new ClassNode();
-                new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
-                for (AnnotationNode annotation : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
-                    if (annotation.desc.equals("Lnet/neoforged/fml/common/Mod;")) mods.add(Class.forName(node.name.replace('/', '.')));
-                    if (annotation.desc.equals("Lnet/neoforged/fml/common/EventBusSubscriber;")) subscribers.add(Class.forName(node.name.replace('/', '.')));
-                }
+                String name = root.relativize(file).toString().replace(".class", "").replace('/', '.');
+                classes.add(Class.forName(name, false, NeoForgeHost.class.getClassLoader()));
             }
         }
 
         IEventBus modBus = BusBuilder.builder().build();
         container = new ModContainer();
-        for (Class<?> mod : mods) {
+        for (Class<?> mod : classes.stream().filter(type -> type.isAnnotationPresent(Mod.class)).toList()) {
             Constructor<?> constructor = mod.getConstructors()[0];
             Object[] args = Arrays.stream(constructor.getParameterTypes())
                     .map(type -> type == IEventBus.class ? modBus : type == ModContainer.class ? container : Dist.CLIENT)
@@ -65,10 +58,9 @@ public class NeoForgeHost {
         }
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new RegisterKeyMappingsEvent());
-        for (Class<?> subscriber : subscribers) {
-            if (Arrays.asList(subscriber.getAnnotation(EventBusSubscriber.class).value()).contains(Dist.CLIENT)) {
-                NeoForge.EVENT_BUS.register(subscriber);
-            }
+        for (Class<?> type : classes) {
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) NeoForge.EVENT_BUS.register(type);
         }
     }
 

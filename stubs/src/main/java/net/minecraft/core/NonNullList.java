@@ -1,40 +1,24 @@
 // Stand-in for the game's NonNullList: a list that refuses null elements.
 package net.minecraft.core;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
 
-public class NonNullList<E> extends AbstractList<E> {
-
-    private final List<E> list;
-
-    private NonNullList(List<E> list) {
-        this.list = list;
-    }
+public class NonNullList<E> extends ArrayList<E> {
 
     public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>());
+        return new NonNullList<>();
     }
 
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))));
-    }
-
-    @Override
-    public E get(int index) {
-        return list.get(index);
+        NonNullList<E> list = new NonNullList<>();
+        list.addAll(Collections.nCopies(size, Objects.requireNonNull(defaultValue)));
+        return list;
     }
 
     @Override
     public E set(int index, E element) {
-        return list.set(index, Objects.requireNonNull(element));
-    }
-
-    @Override
-    public int size() {
-        return list.size();
+        return super.set(index, Objects.requireNonNull(element));
     }
 }

@@ -10,21 +10,13 @@ public class RegistryFriendlyByteBuf {
 
     private final ByteBuf buf = Unpooled.buffer();
 
+    /** Written as a plain int: the stand-in's buffers never leave the process. */
     public void writeVarInt(int value) {
-        while ((value & ~0x7F) != 0) {
-            buf.writeByte(value & 0x7F | 0x80);
-            value >>>= 7;
-        }
-        buf.writeByte(value);
+        buf.writeInt(value);
     }
 
     public int readVarInt() {
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            byte b = buf.readByte();
-            value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) return value;
-        }
+        return buf.readInt();
     }
 
     public void writeBoolean(boolean value) {

@@ -43,24 +43,21 @@ public class PayloadRegistrar {
         if (registration == null) throw new IllegalArgumentException("Unknown custom packet payload: " + payload.type().id());
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         registration.codec().encode(buf, payload);
-        boolean toServer = registrations == TO_SERVER;
-        registration.handler().handle(registration.codec().decode(buf), new IPayloadContext() {
-            @Override
-            public Player player() {
-                return player;
-            }
+        registration.handler().handle(registration.codec().decode(buf), new Context(player, registrations == TO_SERVER));
+    }
 
-            /** The host runs on one thread, the main thread of both sides, so the work runs at once. */
-            @Override
-            public void enqueueWork(Runnable task) {
-                task.run();
-            }
+    /** The host runs on one thread, the main thread of both sides, so queued work runs at once. */
+    private record Context(Player player, boolean onServer) implements IPayloadContext {
 
-            @Override
-            public void reply(CustomPacketPayload reply) {
-                if (toServer) deliver(TO_CLIENT, reply, Minecraft.getInstance().player);
-                else sendToServer(reply);
-            }
-        });
+        @Override
+        public void enqueueWork(Runnable task) {
+            task.run();
+        }
+
+        @Override
+        public void reply(CustomPacketPayload payload) {
+            if (onServer) deliver(TO_CLIENT, payload, Minecraft.getInstance().player);
+            else sendToServer(payload);
+        }
     }
 }
