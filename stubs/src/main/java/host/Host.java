@@ -14,11 +14,11 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class Host {
 
-    /** A new level with the player standing at (0.5, 64, 0.5), looking at nothing. */
+    /** A new level with the player at the centre of block (0, 64, 0), looking at nothing. */
     public static ServerLevel newWorld() {
         ServerLevel level = new ServerLevel();
         ServerPlayer player = new ServerPlayer(level);
-        player.setPos(0.5, 64, 0.5);
+        player.setPos(0.5, 64.5, 0.5);
         Minecraft minecraft = Minecraft.getInstance();
         minecraft.level = level;
         minecraft.player = player;

@@ -19,6 +19,7 @@ import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.logging.LoggerAdapterConsole;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -45,14 +46,15 @@ public class MixinHost extends MixinServiceAbstract implements IClassProvider, I
     public static void apply(List<String> configs) throws Exception {
         MixinBootstrap.init();
         configs.forEach(Mixins::addConfiguration);
+        List<Config> added = List.copyOf(Mixins.getConfigs());
         // The host is the client; with no platform agents the side would stay UNKNOWN.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         phaseConsumer.accept(MixinEnvironment.Phase.DEFAULT);
         MixinHost service = (MixinHost) MixinService.getService();
         IMixinTransformer transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
-        // Transforming any class selects and prepares the configs, which then know their targets.
+        // Transforming any class selects and prepares the added configs, which then know their targets.
         transformer.transformClassBytes(MixinHost.class.getName(), MixinHost.class.getName(), read(MixinHost.class.getName()));
-        for (String target : Mixins.getConfigs().stream().flatMap(config -> config.getConfig().getTargets().stream()).toList()) {
+        for (String target : added.stream().flatMap(config -> config.getConfig().getTargets().stream()).toList()) {
             byte[] bytes = transformer.transformClassBytes(target, target, read(target));
             Class<?> samePackage = Class.forName(target.replaceAll("\\$.*", ""), false, LOADER);
             MethodHandles.privateLookupIn(samePackage, MethodHandles.lookup()).defineClass(bytes);
