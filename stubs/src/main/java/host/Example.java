@@ -1,5 +1,5 @@
-// Example of the host's part, under the loader named by the first argument (fabric or neoforge): a world with a
-// few containers, the mod started through that loader, the player looking at a chest with the key held, one
+// Example of the host's part, under the loader named by the first argument (fabric or neoforge): a world with
+// two containers, the mod started through that loader, the player looking at a chest with the key held, one
 // frame drawn and printed.
 package host;
 
@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.BarrelBlock;
 import net.minecraft.world.level.block.ChestBlock;
-import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
@@ -27,12 +26,9 @@ public class Example {
         BlockPos chestPos = new BlockPos(2, 64, 0);
         RandomizableContainerBlockEntity chest = Host.place(level, chestPos, new ChestBlock("chest").defaultBlockState(), 27);
         chest.setItem(0, new ItemStack("minecraft:diamond", 5));
-        chest.setItem(13, new ItemStack("minecraft:bread", 1));
         chest.setItem(26, new ItemStack("minecraft:torch", 64));
         Host.place(level, new BlockPos(-2, 64, 0), new BarrelBlock("barrel").defaultBlockState(), 27)
                 .setLootTable(new ResourceKey<>(Identifier.parse("minecraft:chests/village/village_weaponsmith")));
-        Host.place(level, new BlockPos(0, 64, 2), new HopperBlock("hopper").defaultBlockState(), 5)
-                .setItem(2, new ItemStack("minecraft:iron_ingot", 3));
 
         Host.lookAt(chestPos);
         for (KeyMapping key : Minecraft.getInstance().keyMappings) {

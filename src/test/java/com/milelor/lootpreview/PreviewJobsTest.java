@@ -46,6 +46,7 @@ public abstract class PreviewJobsTest {
 
     static final Path CONFIG = Path.of("config", "lootpreview.json");
     static final BlockPos CHEST = new BlockPos(2, 64, 0);
+    static final ChestBlock CHEST_BLOCK = new ChestBlock("chest");
     static final String TEXTURE = "blit minecraft:textures/gui/container/generic_54.png at ";
     static boolean[] configAtStart;
 
@@ -107,7 +108,7 @@ public abstract class PreviewJobsTest {
 
     @Test
     void holdingTheKeyShowsTheContainer() {
-        RandomizableContainerBlockEntity chest = place(CHEST, new ChestBlock("chest"), 27);
+        RandomizableContainerBlockEntity chest = place(CHEST, CHEST_BLOCK, 27);
         chest.setItem(0, new ItemStack("minecraft:diamond", 5));
         chest.setItem(13, new ItemStack("minecraft:bread", 1));
         assertEquals(List.of(), look(CHEST));
@@ -123,7 +124,7 @@ public abstract class PreviewJobsTest {
     void eachKindHasItsLayout() {
         key.setDown(true);
         Object[][] kinds = { // block, slots, panel size, place of the last slot
-            {new ChestBlock("chest"), 27, "176x72", "377,135"},
+            {CHEST_BLOCK, 27, "176x72", "377,135"},
             {new TrappedChestBlock("trapped_chest"), 27, "176x72", "377,135"},
             {new BarrelBlock("barrel"), 27, "176x72", "377,135"},
             {new ShulkerBoxBlock("shulker_box"), 27, "176x72", "377,135"},
@@ -143,7 +144,7 @@ public abstract class PreviewJobsTest {
     @Test
     void doubleChestShowsBothHalvesUnderOnePosition() {
         key.setDown(true);
-        BlockState left = new ChestBlock("chest").defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT);
+        BlockState left = CHEST_BLOCK.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT);
         BlockPos rightPos = new BlockPos(3, 64, 0);
         RandomizableContainerBlockEntity leftHalf = Host.place(level, CHEST, left, 27);
         Host.place(level, rightPos, left.setValue(ChestBlock.TYPE, ChestType.RIGHT), 27)
@@ -162,7 +163,7 @@ public abstract class PreviewJobsTest {
     @Test
     void lootTableShowsItsIdAndNoItems() {
         key.setDown(true);
-        RandomizableContainerBlockEntity chest = place(CHEST, new ChestBlock("chest"), 27);
+        RandomizableContainerBlockEntity chest = place(CHEST, CHEST_BLOCK, 27);
         chest.setItem(0, new ItemStack("minecraft:diamond", 5));
         chest.setLootTable(new ResourceKey<>(Identifier.parse("minecraft:chests/simple_dungeon")));
         assertEquals(List.of(TEXTURE + "225,90 size 176x54 from 0,0", TEXTURE + "225,144 size 176x7 from 0,215",
@@ -174,23 +175,23 @@ public abstract class PreviewJobsTest {
     void serverAnswersNothingForRefusedPositions() {
         key.setDown(true);
         BlockPos edge = new BlockPos(8, 64, 0);
-        place(edge, new ChestBlock("chest"), 27);
+        place(edge, CHEST_BLOCK, 27);
         assertFalse(look(edge).isEmpty());
         // After each refusal, the data of the chest before stays hidden.
         BlockPos tooFar = new BlockPos(9, 64, 0);
-        place(tooFar, new ChestBlock("chest"), 27);
+        place(tooFar, CHEST_BLOCK, 27);
         BlockPos unloaded = new BlockPos(-1, 64, 0);
-        place(unloaded, new ChestBlock("chest"), 27);
+        place(unloaded, CHEST_BLOCK, 27);
         level.unloadChunkAt(unloaded);
         BlockPos noBlockEntity = new BlockPos(0, 64, 2);
-        level.setBlock(noBlockEntity, new ChestBlock("chest").defaultBlockState());
+        level.setBlock(noBlockEntity, CHEST_BLOCK.defaultBlockState());
         for (BlockPos pos : List.of(tooFar, unloaded, noBlockEntity)) {
             assertEquals(List.of(), look(pos), pos::toString);
         }
         // The client still sees a chest where the server now has stone.
         BlockPos notContainer = new BlockPos(0, 64, -2);
         Minecraft.getInstance().level = new Level();
-        Minecraft.getInstance().level.setBlock(notContainer, new ChestBlock("chest").defaultBlockState());
+        Minecraft.getInstance().level.setBlock(notContainer, CHEST_BLOCK.defaultBlockState());
         place(notContainer, new Block("stone"), 27);
         assertEquals(List.of(), look(notContainer));
     }
@@ -198,7 +199,7 @@ public abstract class PreviewJobsTest {
     @Test
     void togglePressTurnsOnAtAContainerAndOffAnyTime() {
         LootPreviewConfig.get().toggleMode = true;
-        place(CHEST, new ChestBlock("chest"), 27);
+        place(CHEST, CHEST_BLOCK, 27);
         key.setDown(true);
         assertEquals(List.of(), look(null));
         key.setDown(false);
@@ -225,7 +226,7 @@ public abstract class PreviewJobsTest {
     @Test
     void refreshesAfterASecondAndAfterAScreenCloses() throws InterruptedException {
         key.setDown(true);
-        RandomizableContainerBlockEntity chest = place(CHEST, new ChestBlock("chest"), 27);
+        RandomizableContainerBlockEntity chest = place(CHEST, CHEST_BLOCK, 27);
         chest.setItem(0, new ItemStack("minecraft:diamond", 5));
         assertTrue(look(CHEST).contains("count 5 at 233,99"));
         chest.setItem(0, new ItemStack("minecraft:diamond", 6));
@@ -240,7 +241,7 @@ public abstract class PreviewJobsTest {
     @Test
     void panelFlipsSideAtTheEdgeAndStaysOnScreen() {
         key.setDown(true);
-        place(CHEST, new ChestBlock("chest"), 27);
+        place(CHEST, CHEST_BLOCK, 27);
         LootPreviewConfig.get().previewOnRight = false;
         assertTrue(look(CHEST).get(0).startsWith(TEXTURE + "25,81 "));
         Minecraft.getInstance().getWindow().setGuiScaledSize(379, 60);

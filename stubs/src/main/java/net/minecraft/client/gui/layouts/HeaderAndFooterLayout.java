@@ -1,8 +1,7 @@
-// Stand-in for the game's HeaderAndFooterLayout: contents centred between a 33-pixel header and footer.
+// Stand-in for the game's HeaderAndFooterLayout: one contents element centred between a 33-pixel header and
+// footer, and one footer element.
 package net.minecraft.client.gui.layouts;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
@@ -13,27 +12,26 @@ public class HeaderAndFooterLayout {
     private static final int FOOTER_HEIGHT = 33;
 
     private final Screen screen;
-    private final List<LayoutElement> contents = new ArrayList<>();
-    private final List<LayoutElement> footer = new ArrayList<>();
+    private LayoutElement contents;
+    private LayoutElement footer;
 
     public HeaderAndFooterLayout(Screen screen) {
         this.screen = screen;
     }
 
     public <T extends LayoutElement> T addToContents(T child) {
-        contents.add(child);
+        contents = child;
         return child;
     }
 
     public <T extends LayoutElement> T addToFooter(T child) {
-        footer.add(child);
+        footer = child;
         return child;
     }
 
     public void arrangeElements() {
-        int contentHeight = screen.height - HEADER_HEIGHT - FOOTER_HEIGHT;
-        contents.forEach(child -> place(child, HEADER_HEIGHT + (contentHeight - child.getHeight()) / 2));
-        footer.forEach(child -> place(child, screen.height - FOOTER_HEIGHT + (FOOTER_HEIGHT - child.getHeight()) / 2));
+        place(contents, HEADER_HEIGHT + (screen.height - HEADER_HEIGHT - FOOTER_HEIGHT - contents.getHeight()) / 2);
+        place(footer, screen.height - FOOTER_HEIGHT + (FOOTER_HEIGHT - footer.getHeight()) / 2);
     }
 
     private void place(LayoutElement child, int y) {
@@ -43,7 +41,7 @@ public class HeaderAndFooterLayout {
     }
 
     public void visitWidgets(Consumer<AbstractWidget> visitor) {
-        contents.forEach(child -> child.visitWidgets(visitor));
-        footer.forEach(child -> child.visitWidgets(visitor));
+        contents.visitWidgets(visitor);
+        footer.visitWidgets(visitor);
     }
 }

@@ -9,14 +9,12 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
 
-    protected final Component title;
     protected Minecraft minecraft;
     public int width;
     public int height;
     private final List<AbstractWidget> children = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.title = title;
     }
 
     public final void init(Minecraft minecraft, int width, int height) {

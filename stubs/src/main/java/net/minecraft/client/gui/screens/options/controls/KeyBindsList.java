@@ -39,13 +39,11 @@ public class KeyBindsList {
     public class KeyEntry {
 
         private final KeyMapping key;
-        private final Component name;
         private final Button changeButton;
         private int top;
 
         KeyEntry(KeyMapping key, Component name) {
             this.key = key;
-            this.name = name;
             this.changeButton = Button.builder(name, button -> { }).width(75).build();
         }
 
@@ -58,9 +56,7 @@ public class KeyBindsList {
         }
 
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float partialTick) {
-            int centre = minecraft.getWindow().getGuiScaledWidth() / 2;
-            graphics.text(minecraft.font, name, centre - 150, top + 6, 0xFFFFFFFF, false);
-            changeButton.setPosition(centre + 55, top);
+            changeButton.setPosition(minecraft.getWindow().getGuiScaledWidth() / 2 + 55, top);
             changeButton.extractRenderState(graphics, mouseX, mouseY, partialTick);
         }
     }
