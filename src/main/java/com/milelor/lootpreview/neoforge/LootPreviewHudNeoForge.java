@@ -11,6 +11,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only subscriber on the game event bus. It draws the preview as part of the HUD.
@@ -28,7 +29,7 @@ public class LootPreviewHudNeoForge {
     public static final KeyMapping TOGGLE_KEY = new KeyMapping(
             "key.lootpreview.toggle",
             InputConstants.Type.KEYSYM,
-            340,
+            GLFW.GLFW_KEY_LEFT_SHIFT,
             CATEGORY
     );
 
