@@ -3,7 +3,6 @@ package com.milelor.lootpreview.neoforge.platform;
 import com.milelor.lootpreview.network.ContainerRequestPayload;
 import com.milelor.lootpreview.platform.services.INetworkHelper;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /**
@@ -12,13 +11,9 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
  */
 public class NeoForgeNetworkHelper implements INetworkHelper {
 
-    /**
-     * The empty array fills the varargs slot for further payloads, so each call sends only this
-     * one payload.
-     */
     @Override
     public void sendToServer(ContainerRequestPayload payload) {
         // Send the payload to the server using NeoForge's ClientPacketDistributor
-        ClientPacketDistributor.sendToServer(payload, new CustomPacketPayload[0]);
+        ClientPacketDistributor.sendToServer(payload);
     }
 }
