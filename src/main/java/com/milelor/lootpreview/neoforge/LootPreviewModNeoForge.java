@@ -34,7 +34,7 @@ public class LootPreviewModNeoForge {
 
         // Register config screen factory
         modContainer.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (container, parentScreen) -> new LootPreviewConfigScreen(parentScreen));
+                (container, parentScreen) -> new LootPreviewConfigScreen(parentScreen));
     }
 
     private void registerKeyMappings(RegisterKeyMappingsEvent event) {
