@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.milelor.lootpreview.PreviewJobsTest;
+import com.milelor.lootpreview.LootPreviewTest;
 import host.NeoForgeHost;
 import java.io.IOException;
 import java.util.List;
@@ -16,7 +16,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class NeoForgeJobsTest extends PreviewJobsTest {
+class NeoForgeLootPreviewTest extends LootPreviewTest {
 
     @BeforeAll
     static void startNeoForge() throws Throwable {

@@ -1,11 +1,11 @@
 package com.milelor.lootpreview.fabric;
 
-import com.milelor.lootpreview.PreviewJobsTest;
+import com.milelor.lootpreview.LootPreviewTest;
 import host.FabricHost;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import org.junit.jupiter.api.BeforeAll;
 
-class FabricJobsTest extends PreviewJobsTest {
+class FabricLootPreviewTest extends LootPreviewTest {
 
     @BeforeAll
     static void startFabric() throws Throwable {

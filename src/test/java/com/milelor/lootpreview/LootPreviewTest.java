@@ -39,10 +39,10 @@ import org.junit.jupiter.api.function.Executable;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * The jobs that both loaders offer, through the mod as a loader stand-in starts it. Each panel below is
+ * What both loaders offer, through the mod as a loader stand-in starts it. Each panel below is
  * drawn on a 427x240 screen, right of the centre at x=225.
  */
-public abstract class PreviewJobsTest {
+public abstract class LootPreviewTest {
 
     static final Path CONFIG = Path.of("config", "lootpreview.json");
     static final BlockPos CHEST = new BlockPos(2, 64, 0);
